@@ -27,6 +27,10 @@ public final class Pearls {
      * enabled.
      */
     private static int cooldown;
+    /**
+     * The next negative id to try for a client pearl; server entities use positive ids.
+     */
+    private static int nextClientPearlId = -1;
 
     private Pearls() {}
 
@@ -50,6 +54,7 @@ public final class Pearls {
         // A missing prerequisite or an active cooldown drops the throw silently, so the pearl is
         // added to neither the world nor the buffer.
         if (!enabled() || cooldown > 0 || level == null || pearl == null || player == null) return;
+        pearl.setId(nextClientPearlId(level));
         level.addEntity(pearl);
         // Launched at speed 1.5 with no pitch offset and no random divergence.
         applyVelocity(pearl, player, 0f, 1.5f, 0f);
@@ -107,5 +112,19 @@ public final class Pearls {
                         shooterVelocity.z()
                 )
         );
+    }
+
+    // Picks the next negative id not already used by an entity in the level.
+    private static int nextClientPearlId(ClientLevel level) {
+        int id = nextClientPearlId;
+        while (level.getEntity(id) != null) id = decrementClientPearlId();
+        decrementClientPearlId();
+        return id;
+    }
+
+    private static int decrementClientPearlId() {
+        // Wraps back to -1 after the lowest int, so the id never turns positive.
+        nextClientPearlId = nextClientPearlId == Integer.MIN_VALUE ? -1 : nextClientPearlId - 1;
+        return nextClientPearlId;
     }
 }
