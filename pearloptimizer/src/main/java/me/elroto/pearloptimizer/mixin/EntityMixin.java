@@ -55,14 +55,14 @@ public abstract class EntityMixin {
     }
 
     @Inject(method = "setXRot", at = @At("HEAD"), cancellable = true)
-    private void pearlOptimizer$setXRot(float yaw, CallbackInfo ci) {
+    private void pearlOptimizer$setXRot(float pitch, CallbackInfo ci) {
         // cancelServerLook cancels only inside the lock window, so outside it the setter runs
         // normally.
         if ((Object) this == Minecraft.getInstance().player) LookLock.cancelServerLook(ci);
     }
 
     @Inject(method = "setYRot", at = @At("HEAD"), cancellable = true)
-    private void pearlOptimizer$setYRot(float pitch, CallbackInfo ci) {
+    private void pearlOptimizer$setYRot(float yaw, CallbackInfo ci) {
         if ((Object) this == Minecraft.getInstance().player) LookLock.cancelServerLook(ci);
     }
 }
