@@ -93,12 +93,12 @@ public final class Pearls {
         // Direction from yaw and pitch: yaw 0 and pitch 0 give (0, 0, 1); yaw 90 gives x = -1, z =
         // 0; pitch 90 (looking down) gives y = -1 with no horizontal part.
         float xOffset = (float) Math.sin(yawRadians);
-        float yOffset = (float) Math.cos(yawRadians);
+        float zOffset = (float) Math.cos(yawRadians);
         float horizontalScale = (float) Math.cos(pitchRadians);
         float verticalVelocity = (float) Math.sin(pitchWithOffsetRadians);
         float xVelocity = -xOffset * horizontalScale;
         float yVelocity = -verticalVelocity;
-        float zVelocity = yOffset * horizontalScale;
+        float zVelocity = zOffset * horizontalScale;
         // shoot normalizes the vector, scales it by speed and adds random spread scaled by
         // divergence.
         pearl.shoot(xVelocity, yVelocity, zVelocity, speed, divergence);
