@@ -4,8 +4,6 @@
  */
 package me.elroto.pearloptimizer.compat;
 
-import java.lang.reflect.Method;
-
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.world.entity.Entity;
 
@@ -27,8 +25,7 @@ public final class EntityCullingCompat {
         try {
             // getMethod finds only public methods; a missing method or a failed call throws
             // ReflectiveOperationException, which is swallowed and leaves the entity unchanged.
-            Method method = entity.getClass().getMethod(methodName, boolean.class);
-            method.invoke(entity, value);
+            entity.getClass().getMethod(methodName, boolean.class).invoke(entity, value);
         } catch (ReflectiveOperationException ignored) {
         }
     }

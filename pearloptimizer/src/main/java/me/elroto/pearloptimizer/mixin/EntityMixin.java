@@ -36,11 +36,9 @@ public abstract class EntityMixin {
         if ((Object) this != Minecraft.getInstance().player || !LookLock.active()) return;
         // The yRot argument feeds pitch and xRot feeds yaw, each scaled by 0.15; for example, a
         // yRot delta of 10 moves pitch by 1.5 degrees.
-        float nextXRot = this.getXRot() + (float) yRot * 0.15f;
-        float nextYRot = this.getYRot() + (float) xRot * 0.15f;
         // Pitch is held between straight up and straight down; yaw is left unbounded.
-        this.xRot = Mth.clamp(nextXRot, -90.0f, 90.0f);
-        this.yRot = nextYRot;
+        this.xRot = Mth.clamp(this.getXRot() + (float) yRot * 0.15f, -90.0f, 90.0f);
+        this.yRot = this.getYRot() + (float) xRot * 0.15f;
         // Previous-tick rotations get the same delta, so the step between old and new values stays
         // the mouse movement alone.
         this.xRotO += (float) yRot * 0.15f;

@@ -17,8 +17,7 @@ public final class LookLock {
     private LookLock() {}
 
     public static void tick() {
-        Minecraft client = Minecraft.getInstance();
-        if (client.screen != null) PearlBuffer.resetLastRemoval();
+        if (Minecraft.getInstance().screen != null) PearlBuffer.resetLastRemoval();
     }
 
     public static boolean active() {

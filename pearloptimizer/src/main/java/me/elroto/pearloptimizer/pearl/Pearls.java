@@ -49,8 +49,7 @@ public final class Pearls {
     }
 
     public static void throwClientPearl(ClientLevel level, ClientPearl pearl) {
-        Minecraft client = Minecraft.getInstance();
-        LocalPlayer player = client.player;
+        LocalPlayer player = Minecraft.getInstance().player;
         // A missing prerequisite or an active cooldown drops the throw silently, so the pearl is
         // added to neither the world nor the buffer.
         if (!enabled() || cooldown > 0 || level == null || pearl == null || player == null) return;
@@ -95,9 +94,8 @@ public final class Pearls {
         float xOffset = (float) Math.sin(yawRadians);
         float zOffset = (float) Math.cos(yawRadians);
         float horizontalScale = (float) Math.cos(pitchRadians);
-        float verticalVelocity = (float) Math.sin(pitchWithOffsetRadians);
         float xVelocity = -xOffset * horizontalScale;
-        float yVelocity = -verticalVelocity;
+        float yVelocity = -(float) Math.sin(pitchWithOffsetRadians);
         float zVelocity = zOffset * horizontalScale;
         // shoot normalizes the vector, scales it by speed and adds random spread scaled by
         // divergence.
